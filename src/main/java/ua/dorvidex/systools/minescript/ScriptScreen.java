@@ -1,5 +1,6 @@
 package ua.dorvidex.systools.minescript;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -26,6 +27,11 @@ public class ScriptScreen extends Screen {
         // changes resends the same values.
         this.isRepeating = blockEntity.isRepeating();
         this.needsRedstone = blockEntity.needsRedstone();
+    }
+
+    /** Opens the editor for the block on the client. */
+    public static void open(ScriptBlockEntity blockEntity) {
+        Minecraft.getInstance().setScreen(new ScriptScreen(blockEntity));
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.client.gui;
+
+public class Font {
+}

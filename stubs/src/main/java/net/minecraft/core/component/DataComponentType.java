@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.CustomData;
+
+public class DataComponents {
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    public BlockItem(Block block) {
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.world.level.material;
+
+public class MapColor {
+    public static final MapColor COLOR_BLACK = new MapColor();
+}

@@ -1,0 +1,24 @@
+// Plain stand-in for Minecraft.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class Vec3 {
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+
+    public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.x() + 0.5, pos.y(), pos.z() + 0.5); }
+
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-4 ? new Vec3(0, 0, 0) : scale(1 / length);
+    }
+}

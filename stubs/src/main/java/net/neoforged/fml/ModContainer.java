@@ -1,0 +1,5 @@
+// Plain stand-in for NeoForge.
+package net.neoforged.fml;
+
+public class ModContainer {
+}

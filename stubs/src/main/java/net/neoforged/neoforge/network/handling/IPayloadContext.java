@@ -1,0 +1,10 @@
+// Plain stand-in for NeoForge.
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    void enqueueWork(Runnable task);
+
+    Player player();
+}
