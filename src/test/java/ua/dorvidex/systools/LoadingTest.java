@@ -8,12 +8,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 class LoadingTest extends HostTest {
@@ -31,10 +31,9 @@ class LoadingTest extends HostTest {
 
         assertNotNull(PayloadRegistrar.TO_SERVER.get(ResourceLocation.fromNamespaceAndPath("systools", "sync_script")));
 
-        Minecraft client = Minecraft.getInstance();
         for (int tint : new int[] {0, 1, 5}) {
-            assertEquals(0xFF0000, client.getBlockColors().getColor(Systools.SCRIPT_BLOCK.get().defaultBlockState(), null, null, tint));
-            assertEquals(0xFF0000, client.getItemColors().getColor(new ItemStack(Systools.SCRIPT_BLOCK_ITEM.get()), tint));
+            assertEquals(0xFF0000, RegisterColorHandlersEvent.Block.COLORS.get(Systools.SCRIPT_BLOCK.get()).getColor(null, null, null, tint));
+            assertEquals(0xFF0000, RegisterColorHandlersEvent.Item.COLORS.get(Systools.SCRIPT_BLOCK_ITEM.get()).getColor(null, tint));
         }
 
         List<String> commands = server.getCommands().getDispatcher().getCompletionSuggestions("", dev.createCommandSourceStack()).join().getList();

@@ -23,10 +23,8 @@ public class CommandDispatcher<S> {
         int start = reader.getCursor();
         String word = reader.getRemaining().split(" ", -1)[0];
         List<ArgumentBuilder<S, ?>> children = node.getArguments().stream()
-                .filter(child -> child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().equals(word)).toList();
-        if (children.isEmpty()) {
-            children = node.getArguments().stream().filter(child -> !(child instanceof LiteralArgumentBuilder)).toList();
-        }
+                .filter(child -> child.isLiteral() && child.getName().equals(word)).toList();
+        if (children.isEmpty()) children = node.getArguments().stream().filter(child -> !child.isLiteral()).toList();
         CommandSyntaxException error = CommandSyntaxException.of("Unknown or incomplete command");
         for (ArgumentBuilder<S, ?> child : children) {
             if (!child.getRequirement().test(context.getSource())) continue;

@@ -45,12 +45,9 @@ public class StringReader {
 
     public String readQuotedString() throws CommandSyntaxException {
         char quote = read();
-        StringBuilder result = new StringBuilder();
-        while (canRead()) {
-            char c = read();
-            if (c == quote) return result.toString();
-            result.append(c == '\\' && canRead() ? read() : c);
-        }
-        throw CommandSyntaxException.of("Unclosed quoted string");
+        int start = cursor;
+        while (canRead() && peek() != quote) skip();
+        if (!canRead()) throw CommandSyntaxException.of("Unclosed quoted string");
+        return string.substring(start, cursor++);
     }
 }

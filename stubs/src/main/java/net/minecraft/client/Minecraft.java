@@ -1,8 +1,6 @@
 // Plain stand-in for Minecraft.
 package net.minecraft.client;
 
-import net.minecraft.client.color.block.BlockColors;
-import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
@@ -15,12 +13,8 @@ public class Minecraft {
     /** The server player joined to this client (the stand-in has no separate client player). */
     public ServerPlayer player;
     public Screen screen;
-    private final BlockColors blockColors = new BlockColors();
-    private final ItemColors itemColors = new ItemColors();
 
     public static Minecraft getInstance() { return INSTANCE; }
-    public BlockColors getBlockColors() { return blockColors; }
-    public ItemColors getItemColors() { return itemColors; }
 
     public void setScreen(Screen screen) { this.screen = screen; if (screen != null) screen.init(this, 427, 240); }
 }

@@ -4,7 +4,6 @@ package net.neoforged.fml;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.*;
@@ -43,8 +42,8 @@ public final class ModLoader {
         MOD_BUS.post(new RegisterEvent(BuiltInRegistries.ITEM));
         MOD_BUS.post(new RegisterEvent(BuiltInRegistries.BLOCK_ENTITY_TYPE));
         MOD_BUS.post(new RegisterPayloadHandlersEvent());
-        MOD_BUS.post(new RegisterColorHandlersEvent.Block(Minecraft.getInstance().getBlockColors()));
-        MOD_BUS.post(new RegisterColorHandlersEvent.Item(Minecraft.getInstance().getItemColors()));
+        MOD_BUS.post(new RegisterColorHandlersEvent.Block());
+        MOD_BUS.post(new RegisterColorHandlersEvent.Item());
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) {
             List<ItemStack> contents = new ArrayList<>();
             MOD_BUS.post(new BuildCreativeModeTabContentsEvent(tab, contents));

@@ -7,6 +7,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.core.*;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
 
 public class ResourceArgument<T> implements ArgumentType<Holder.Reference<T>> {
@@ -14,8 +15,9 @@ public class ResourceArgument<T> implements ArgumentType<Holder.Reference<T>> {
 
     private ResourceArgument(Registry<T> registry) { this.registry = registry; }
 
+    @SuppressWarnings("unchecked")
     public static <T> ResourceArgument<T> resource(CommandBuildContext context, ResourceKey<? extends Registry<T>> key) {
-        return new ResourceArgument<>(context.lookupOrThrow(key));
+        return new ResourceArgument<>((Registry<T>) BuiltInRegistries.REGISTRY.get(key.location()));
     }
 
     @SuppressWarnings("unchecked")

@@ -7,11 +7,11 @@ import net.neoforged.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    Dist[] value();
 
-    String modid() default "";
+    String modid();
 
-    Bus bus() default Bus.GAME;
+    Bus bus();
 
     enum Bus { GAME, MOD }
 }

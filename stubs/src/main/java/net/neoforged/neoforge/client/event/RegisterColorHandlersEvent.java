@@ -1,27 +1,28 @@
 // Plain stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.color.block.*;
-import net.minecraft.client.color.item.*;
+import java.util.*;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 
 public abstract class RegisterColorHandlersEvent extends Event {
     public static class Block extends RegisterColorHandlersEvent {
-        private final BlockColors blockColors;
-
-        public Block(BlockColors blockColors) { this.blockColors = blockColors; }
+        /** Host side: the client's colour handler for each block. */
+        public static final Map<net.minecraft.world.level.block.Block, BlockColor> COLORS = new HashMap<>();
 
         public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
-            blockColors.register(color, blocks);
+            for (net.minecraft.world.level.block.Block block : blocks) COLORS.put(block, color);
         }
     }
 
     public static class Item extends RegisterColorHandlersEvent {
-        private final ItemColors itemColors;
+        /** Host side: the client's colour handler for each item. */
+        public static final Map<net.minecraft.world.item.Item, ItemColor> COLORS = new HashMap<>();
 
-        public Item(ItemColors itemColors) { this.itemColors = itemColors; }
-
-        public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
+        public void register(ItemColor color, ItemLike... items) {
+            for (ItemLike item : items) COLORS.put(item.asItem(), color);
+        }
     }
 }
