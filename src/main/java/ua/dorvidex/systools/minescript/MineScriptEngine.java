@@ -96,7 +96,7 @@ public class MineScriptEngine {
 
                 // 4. Керуючі конструкції (if/elif/else)
                 if (line.startsWith("if ")) {
-                    String condition = line.replaceFirst("^if ", "").replace(":", "").trim();
+                    String condition = line.replaceFirst("^if ", "").replaceFirst(":$", "").trim();
                     boolean result = evaluateCondition(condition, localVariables, boundMemoryEntity, level, contextEntity, currentExecutionPos);
                     ifChainState.put(indentLevel, result);
                     if (!result) {
@@ -110,7 +110,7 @@ public class MineScriptEngine {
                         skipBlock = true;
                         skipIndentLevel = indentLevel;
                     } else {
-                        String condition = line.replaceFirst("^elif ", "").replace(":", "").trim();
+                        String condition = line.replaceFirst("^elif ", "").replaceFirst(":$", "").trim();
                         boolean result = evaluateCondition(condition, localVariables, boundMemoryEntity, level, contextEntity, currentExecutionPos);
                         if (result) ifChainState.put(indentLevel, true);
                         else {
