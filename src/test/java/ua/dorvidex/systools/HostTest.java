@@ -1,31 +1,17 @@
 package ua.dorvidex.systools;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
-import org.junit.jupiter.api.BeforeEach;
-
+import java.io.*;
+import java.util.List;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModLoader;
+import org.junit.jupiter.api.BeforeEach;
 
-/** Loads the mod once through the host, as the game does, and starts a fresh server with the op "Dev" for each test. */
+/** Loads the mod once as the host does, and starts a fresh server with the op "Dev" for each test. */
 public abstract class HostTest {
-    protected static final String LOAD_LOG = load();
+    protected static final String LOAD_LOG = errorOutput(ModLoader::load);
     protected MinecraftServer server;
     protected ServerPlayer dev;
-
-    private static String load() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            ModLoader.load();
-        } finally {
-            System.setErr(err);
-        }
-        return log.toString();
-    }
 
     @BeforeEach
     void startServer() {
@@ -33,13 +19,29 @@ public abstract class HostTest {
         dev = server.join("Dev", 4);
     }
 
-    /** Dev types a command line. */
+    protected static String errorOutput(Runnable task) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(output, true));
+        try {
+            task.run();
+        } finally {
+            System.setErr(err);
+        }
+        return output.toString();
+    }
+
     protected void command(String line) {
         server.getCommands().performPrefixedCommand(dev.createCommandSourceStack(), line);
     }
 
     protected String lastMessage() {
         return dev.received.get(dev.received.size() - 1);
+    }
+
+    /** What was said with /say, leaving out other messages. */
+    protected List<String> said() {
+        return dev.received.stream().filter(line -> line.startsWith("[")).toList();
     }
 
     protected void tick(int ticks) {

@@ -15,10 +15,6 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import ua.dorvidex.systools.Systools;
 
-/**
- * The script block: carries a ScriptBlockEntity, ticks it, passes redstone power to it on the
- * server and opens its editor on the client.
- */
 public class ScriptBlock extends Block implements EntityBlock {
     public ScriptBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -44,7 +40,6 @@ public class ScriptBlock extends Block implements EntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        // The editor is a client class, reached only on the client.
         if (level.isClientSide && level.getBlockEntity(pos) instanceof ScriptBlockEntity scriptBlock) {
             ScriptScreen.open(scriptBlock);
         }

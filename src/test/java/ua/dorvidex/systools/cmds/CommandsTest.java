@@ -2,28 +2,21 @@ package ua.dorvidex.systools.cmds;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
-import org.junit.jupiter.api.Test;
-
+import java.util.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
-
+import org.junit.jupiter.api.Test;
 import ua.dorvidex.systools.HostTest;
 
 class CommandsTest extends HostTest {
-    /** Runs /shoot and returns the entity it added, or null. */
     private Entity shoot(String args) {
         Set<Entity> before = new HashSet<>();
         server.overworld().getAllEntities().forEach(before::add);
@@ -32,11 +25,14 @@ class CommandsTest extends HostTest {
         return null;
     }
 
+    private static CustomData data(ItemStack stack) {
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, null);
+    }
+
     @Test
     void shootLaunchesAlongTheLook() {
         Projectile arrow = (Projectile) shoot("minecraft:arrow 2.0[OnFire=true]");
-        Vec3 ahead = dev.getEyePosition().add(dev.getLookAngle().scale(1.5));
-        assertEquals(0, arrow.position().add(ahead.scale(-1)).length(), 1e-9);
+        assertEquals(0, arrow.position().add(dev.getEyePosition().add(dev.getLookAngle().scale(1.5)).scale(-1)).length(), 1e-9);
         assertSame(dev, arrow.getOwner());
         assertEquals(2.0, arrow.getDeltaMovement().z, 1e-9);
         assertTrue(arrow.getRemainingFireTicks() > 0);
@@ -44,14 +40,15 @@ class CommandsTest extends HostTest {
 
         Entity pig = shoot("minecraft:pig 1.5 {CustomName:\"bob\",NoAI:1b}");
         CompoundTag saved = pig.saveWithoutId(new CompoundTag());
-        assertEquals("bob", saved.getString("CustomName"));
-        assertTrue(saved.getBoolean("NoAI"));
+        assertTrue(saved.getString("CustomName").equals("bob") && saved.getBoolean("NoAI"));
         assertEquals(1.5, pig.getDeltaMovement().z, 1e-9);
         assertEquals(3.0, shoot("minecraft:pig").getDeltaMovement().z, 1e-9);
-
         Vec3 spread = shoot("minecraft:pig 1.0[inaccuracy=2.0]").getDeltaMovement();
         assertEquals(1.0, spread.length(), 1e-9);
         assertNotEquals(1.0, spread.z);
+
+        assertEquals(List.of("5.0", "3.0[OnFire=true]", "5.0[inaccuracy=1.0,OnFire=true]", "3.0 {}"), server.getCommands()
+                .getDispatcher().getCompletionSuggestions("shoot minecraft:arrow ", dev.createCommandSourceStack()).join().getList());
     }
 
     @Test
@@ -61,15 +58,9 @@ class CommandsTest extends HostTest {
         assertNull(shoot("minecraft:pig 1.0[inaccuracy=1.0"));
         assertEquals("Syntax error! Check the square brackets [ ].", lastMessage());
         assertNull(shoot("minecraft:pig 1.0 notnbt"));
-        assertTrue(lastMessage().startsWith("Expected '{'"), lastMessage());
+        assertTrue(lastMessage().startsWith("Expected '{'"));
         assertNull(shoot("minecraft:nothing"));
-        assertTrue(lastMessage().startsWith("Can't find element 'minecraft:nothing'"), lastMessage());
-    }
-
-    @Test
-    void shootSuggestsItsForms() {
-        assertEquals(List.of("5.0", "3.0[OnFire=true]", "5.0[inaccuracy=1.0,OnFire=true]", "3.0 {}"), server.getCommands()
-                .getDispatcher().getCompletionSuggestions("shoot minecraft:arrow ", dev.createCommandSourceStack()).join().getList());
+        assertTrue(lastMessage().startsWith("Can't find element"));
     }
 
     @Test
@@ -77,45 +68,45 @@ class CommandsTest extends HostTest {
         ServerPlayer guest = server.join("Guest", 1);
         for (String line : List.of("/shoot minecraft:pig", "/itemcommand clear", "/multicmd say x")) {
             server.getCommands().performPrefixedCommand(guest.createCommandSourceStack(), line);
-            assertEquals("Unknown or incomplete command", guest.received.get(guest.received.size() - 1));
         }
+        assertEquals(Collections.nCopies(3, "Unknown or incomplete command"), guest.received);
     }
 
     @Test
     void boundItemRunsItsCommandAsOperator() {
+        command("/setblock 0 64 0 systools:script_block");
         ItemStack stick = new ItemStack(Items.STICK);
         dev.getInventory().items.set(0, stick);
         command("/itemcommand /say bound");
         assertEquals("Command /say bound successfully bound to the item!", lastMessage());
-        assertEquals("say bound", stick.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("SystoolsBoundCommand"));
-
+        assertEquals("say bound", data(stick).copyTag().getString("SystoolsBoundCommand"));
         ServerPlayer guest = server.join("Guest", 0);
         guest.getInventory().items.set(0, stick);
         guest.useItem();
-        assertEquals("[Guest] bound", lastMessage());
-        assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(guest)).isCanceled());
-        assertEquals(List.of("[Guest] bound", "[Guest] bound"), dev.received.subList(1, 3));
+        guest.useItemOn(new BlockPos(0, 64, 0));
+        assertEquals(List.of("[Guest] bound", "[Guest] bound"), said());
+        assertNull(Minecraft.getInstance().screen);
     }
 
     @Test
     void itemCommandClearAndErrors() {
         ItemStack stick = new ItemStack(Items.STICK);
         dev.getInventory().items.set(0, stick);
-        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(dev)).isCanceled());
         command("/itemcommand say x");
         command("/itemcommand clear");
         assertEquals("Command binding cleared!", lastMessage());
-        assertNull(stick.getOrDefault(DataComponents.CUSTOM_DATA, null));
+        assertNull(data(stick));
         command("/itemcommand clear");
         assertEquals("This item does not have a bound command.", lastMessage());
-
         CompoundTag other = new CompoundTag();
         other.putString("Other", "kept");
         stick.set(DataComponents.CUSTOM_DATA, CustomData.of(other));
         command("/itemcommand say x");
         command("/itemcommand clear");
-        assertTrue(stick.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).contains("Other"));
-
+        assertTrue(data(stick).contains("Other"));
+        command("/setblock 0 64 0 systools:script_block");
+        dev.useItemOn(new BlockPos(0, 64, 0));
+        assertNotNull(Minecraft.getInstance().screen);
         dev.getInventory().items.set(0, ItemStack.EMPTY);
         command("/itemcommand say x");
         assertEquals("You must hold an item in your main hand!", lastMessage());

@@ -18,16 +18,13 @@ public class CommandDispatcher<S> {
         return context.getCommand().run(context);
     }
 
-    /** A literal that matches the next word is taken before any argument, as Brigadier does. */
     private CommandContext<S> parse(ArgumentBuilder<S, ?> node, StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
         String word = reader.getRemaining().split(" ", -1)[0];
-        List<ArgumentBuilder<S, ?>> children = node.getArguments().stream()
-                .filter(child -> child.isLiteral() && child.getName().equals(word)).toList();
-        if (children.isEmpty()) children = node.getArguments().stream().filter(child -> !child.isLiteral()).toList();
+        boolean literal = node.getArguments().stream().anyMatch(child -> child.isLiteral() && child.getName().equals(word));
         CommandSyntaxException error = CommandSyntaxException.of("Unknown or incomplete command");
-        for (ArgumentBuilder<S, ?> child : children) {
-            if (!child.getRequirement().test(context.getSource())) continue;
+        for (ArgumentBuilder<S, ?> child : node.getArguments()) {
+            if ((child.isLiteral() ? !child.getName().equals(word) : literal) || !child.getRequirement().test(context.getSource())) continue;
             reader.setCursor(start);
             try {
                 CommandContext<S> next = context.with(child.getName(), child.parse(reader), child.getCommand());
@@ -61,7 +58,7 @@ public class CommandDispatcher<S> {
                     continue;
                 }
             } catch (CommandSyntaxException e) {
-                // the word is not complete yet: offer what could stand here
+                // not a whole word yet: offer what could stand here
             }
             result.addAll(child.listSuggestions(context, new SuggestionsBuilder(reader.getString(), start)).join().getList());
         }

@@ -10,7 +10,6 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
     public Level level;
-    /** The server player joined to this client (the stand-in has no separate client player). */
     public ServerPlayer player;
     public Screen screen;
 

@@ -45,16 +45,11 @@ public class Commands {
                 })));
         dispatcher.register(literal("setblock").requires(source -> source.hasPermission(2))
                 .then(argument("pos", POSITION).then(argument("block", BLOCK).executes(context -> {
-                    BlockPos pos = position(context);
-                    context.getSource().getLevel().setBlock(pos, context.getArgument("block", Block.class).defaultBlockState(), 3);
-                    context.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.x() + ", " + pos.y() + ", " + pos.z()), true);
+                    context.getSource().getLevel().setBlock(position(context), context.getArgument("block", Block.class).defaultBlockState(), 3);
                     return 1;
                 }))));
         dispatcher.register(literal("gamerule").requires(source -> source.hasPermission(2))
-                .then(literal("maxCommandChainLength").executes(context -> {
-                    context.getSource().sendSuccess(() -> Component.literal("Gamerule maxCommandChainLength is currently set to: 65536"), false);
-                    return 65536;
-                })));
+                .then(literal("maxCommandChainLength").executes(context -> 65536)));
         dispatcher.register(literal("execute").requires(source -> source.hasPermission(2)).then(literal("if").then(literal("block")
                 .then(argument("pos", POSITION).then(argument("block", BLOCK).then(literal("run")
                         .then(argument("command", StringArgumentType.greedyString()).executes(context ->
@@ -62,7 +57,6 @@ public class Commands {
                                         ? dispatcher.execute(StringArgumentType.getString(context, "command"), context.getSource()) : 0))))))));
     }
 
-    @SuppressWarnings("unchecked")
     private static BlockPos position(CommandContext<CommandSourceStack> context) {
         return ((Function<CommandSourceStack, BlockPos>) context.getArgument("pos", Function.class)).apply(context.getSource());
     }

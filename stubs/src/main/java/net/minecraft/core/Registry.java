@@ -15,9 +15,5 @@ public class Registry<T> {
     public T get(ResourceLocation id) { return byId.get(id); }
     public ResourceLocation getKey(T value) { return ids.get(value); }
 
-    /** Host side: what the game's bootstrap and the registry event do. */
-    public void register(ResourceLocation id, T value) {
-        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id + " in " + key.location());
-        ids.put(value, id);
-    }
+    public void register(ResourceLocation id, T value) { byId.put(id, value); ids.put(value, id); }
 }

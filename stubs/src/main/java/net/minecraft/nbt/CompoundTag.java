@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.*;
 
-public class CompoundTag implements Tag {
+public class CompoundTag {
     final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putString(String key, String value) { tags.put(key, value); }
@@ -16,10 +16,7 @@ public class CompoundTag implements Tag {
     public void remove(String key) { tags.remove(key); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
-    public Tag get(String key) {
-        Object value = tags.get(key);
-        return value == null ? null : value instanceof Tag tag ? tag : value::toString;
-    }
+    public Tag get(String key) { Object value = tags.get(key); return value == null ? null : value::toString; }
 
     public CompoundTag merge(CompoundTag other) {
         other.tags.forEach((key, value) -> {
@@ -30,7 +27,4 @@ public class CompoundTag implements Tag {
     }
 
     public CompoundTag copy() { return new CompoundTag().merge(this); }
-
-    @Override
-    public String getAsString() { return tags.toString(); }
 }

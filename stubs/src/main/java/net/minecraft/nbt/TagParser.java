@@ -53,7 +53,5 @@ public class TagParser {
         } catch (NumberFormatException e) { return text; }
     }
 
-    private static boolean isQuote(StringReader reader) {
-        return reader.canRead() && (reader.peek() == '"' || reader.peek() == '\'');
-    }
+    private static boolean isQuote(StringReader reader) { return reader.canRead() && (reader.peek() == '"' || reader.peek() == '\''); }
 }

@@ -17,10 +17,7 @@ public class FriendlyByteBuf {
 
     public BlockPos readBlockPos() { return new BlockPos(source.readInt(), source.readInt(), source.readInt()); }
 
-    public void writeUtf(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        source.writeInt(bytes.length).writeBytes(bytes);
-    }
+    public void writeUtf(String text) { byte[] bytes = text.getBytes(StandardCharsets.UTF_8); source.writeInt(bytes.length).writeBytes(bytes); }
 
     public String readUtf() { return source.readCharSequence(source.readInt(), StandardCharsets.UTF_8).toString(); }
 }

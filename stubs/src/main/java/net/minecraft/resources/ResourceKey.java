@@ -5,8 +5,4 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
     public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
     }
-
-    public static <T> ResourceKey<T> create(ResourceKey<?> registryKey, ResourceLocation location) {
-        return new ResourceKey<>(registryKey.location(), location);
-    }
 }

@@ -5,9 +5,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public record ResourceLocation(String namespace, String path) {
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
 
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
 

@@ -18,11 +18,11 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final ServerLevel level;
 
-    /** Starts the server: the client's level now mirrors this one, and the commands are registered. */
     public MinecraftServer() {
         Minecraft client = Minecraft.getInstance();
         client.level = new Level(true);
         client.player = null;
+        client.screen = null;
         level = new ServerLevel(this, client.level);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), new CommandBuildContext()));
     }
@@ -34,7 +34,6 @@ public class MinecraftServer {
         return new CommandSourceStack(message -> LOGGER.info(message.getString()), new Vec3(0, 0, 0), level, 4, "Server", null, this);
     }
 
-    /** Host side: a player joins; the first one is the client's own player. */
     public ServerPlayer join(String name, int permissionLevel) {
         ServerPlayer player = new ServerPlayer(this, level, name, permissionLevel);
         level.addNewPlayer(player);
@@ -42,7 +41,6 @@ public class MinecraftServer {
         return player;
     }
 
-    /** Host side: one game tick. */
     public void tickServer() {
         level.tick();
         for (ServerPlayer player : new ArrayList<>(level.players())) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));

@@ -12,7 +12,5 @@ public class StringArgumentType {
         };
     }
 
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
-    }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 }

@@ -32,7 +32,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    /** Reads this node's part of the line, or throws when it does not match. */
     public Object parse(StringReader reader) throws CommandSyntaxException {
         if (type != null) return type.parse(reader);
         if (!reader.getRemaining().split(" ", -1)[0].equals(name)) throw CommandSyntaxException.of("Unknown or incomplete command");
@@ -40,7 +39,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return name;
     }
 
-    /** What this node offers for the text from the builder's start. */
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         if (suggestionsProvider != null) return suggestionsProvider.apply(context, builder);
         if (type == null && name.startsWith(builder.getRemaining())) builder.suggest(name);

@@ -15,7 +15,6 @@ public class CommandContext<S> {
         this.command = command;
     }
 
-    /** A copy that also holds the argument just parsed, and that node's command. */
     public CommandContext<S> with(String name, Object value, Command<S> command) {
         Map<String, Object> copy = new HashMap<>(arguments);
         copy.put(name, value);
@@ -25,8 +24,5 @@ public class CommandContext<S> {
     public S getSource() { return source; }
     public Command<S> getCommand() { return command; }
 
-    public <V> V getArgument(String name, Class<V> type) {
-        if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "'");
-        return type.cast(arguments.get(name));
-    }
+    public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
 }

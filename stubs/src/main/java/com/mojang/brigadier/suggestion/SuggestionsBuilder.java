@@ -14,7 +14,5 @@ public class SuggestionsBuilder {
 
     public SuggestionsBuilder suggest(String text) { result.add(text); return this; }
 
-    public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(new Suggestions(result));
-    }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(result)); }
 }

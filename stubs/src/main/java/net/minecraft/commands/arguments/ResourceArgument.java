@@ -15,12 +15,10 @@ public class ResourceArgument<T> implements ArgumentType<Holder.Reference<T>> {
 
     private ResourceArgument(Registry<T> registry) { this.registry = registry; }
 
-    @SuppressWarnings("unchecked")
     public static <T> ResourceArgument<T> resource(CommandBuildContext context, ResourceKey<? extends Registry<T>> key) {
         return new ResourceArgument<>((Registry<T>) BuiltInRegistries.REGISTRY.get(key.location()));
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> Holder.Reference<T> getResource(CommandContext<?> context, String name, ResourceKey<? extends Registry<T>> key) {
         return context.getArgument(name, Holder.Reference.class);
     }

@@ -16,11 +16,7 @@ public class ServerLevel extends Level {
     private final Map<UUID, Entity> entities = new HashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server, Level client) {
-        super(false);
-        this.server = server;
-        this.client = client;
-    }
+    public ServerLevel(MinecraftServer server, Level client) { super(false); this.server = server; this.client = client; }
 
     public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> players() { return players; }
@@ -29,7 +25,6 @@ public class ServerLevel extends Level {
 
     public boolean addFreshEntity(Entity entity) { entities.put(entity.getUUID(), entity); return true; }
 
-    /** Host side: a player joins this level. */
     public void addNewPlayer(ServerPlayer player) { players.add(player); addFreshEntity(player); }
 
     @Override
@@ -45,8 +40,6 @@ public class ServerLevel extends Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity blockEntity = getBlockEntity(pos);
         ClientboundBlockEntityDataPacket packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
-        if (packet != null && client.getBlockEntity(packet.getPos()) != null) {
-            client.getBlockEntity(packet.getPos()).loadWithComponents(packet.getTag(), null);
-        }
+        if (packet != null) client.getBlockEntity(packet.getPos()).loadWithComponents(packet.getTag(), null);
     }
 }

@@ -45,6 +45,5 @@ public class Entity {
     public int getRemainingFireTicks() { return remainingFireTicks; }
 
     public boolean isCrouching() { return crouching; }
-    /** Host side: the player holds or lets go of the sneak key. */
     public void setShiftKeyDown(boolean down) { crouching = down; }
 }

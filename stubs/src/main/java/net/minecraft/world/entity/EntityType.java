@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public static final EntityType<LivingEntity> PIG = new EntityType<>(LivingEntity::new, "Pig", 0.9F);
     public static final EntityType<Projectile> ARROW = new EntityType<>(Projectile::new, "Arrow", 0.5F);
-    /** Players join; they are not created from their type. */
     public static final EntityType<Player> PLAYER = new EntityType<>((type, level) -> null, "Player", 0.6F);
 
     private final BiFunction<EntityType<T>, Level, T> factory;

@@ -9,6 +9,5 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 public class LivingEntity extends Entity {
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
 
-    /** Host side: the entity dies from the given source. */
     public void die(DamageSource source) { NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)); }
 }

@@ -15,14 +15,11 @@ public final class ItemStack {
     public boolean isEmpty() { return item == null; }
     public Item getItem() { return item; }
 
-    @SuppressWarnings("unchecked")
     public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
         return components.containsKey(type) ? (T) components.get(type) : defaultValue;
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
-    @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 }

@@ -49,8 +49,6 @@ public class Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
-    /** Host side: runs each block entity's ticker once. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             BlockState state = getBlockState(blockEntity.getBlockPos());

@@ -7,17 +7,7 @@ public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos blockPos) { this(location, blockPos, false); }
-
-    private BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
-        super(location);
-        this.blockPos = blockPos;
-        this.miss = miss;
-    }
-
-    public static BlockHitResult miss(Vec3 location) {
-        return new BlockHitResult(location, BlockPos.containing(location), true);
-    }
+    public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) { super(location); this.blockPos = blockPos; this.miss = miss; }
 
     public BlockPos getBlockPos() { return blockPos; }
 

@@ -17,8 +17,5 @@ public class Vec3 {
     public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
-    public Vec3 normalize() {
-        double length = length();
-        return length < 1.0E-4 ? new Vec3(0, 0, 0) : scale(1 / length);
-    }
+    public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? new Vec3(0, 0, 0) : scale(1 / length); }
 }

@@ -16,12 +16,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     void bind(R value) { this.value = value; }
 
     @Override
-    public R value() {
-        if (value == null) throw new IllegalStateException("Registry entry " + id + " is not registered yet");
-        return value;
-    }
+    public R value() { if (value == null) throw new IllegalStateException("Registry entry " + id + " is not registered yet"); return value; }
 
     @Override
-    @SuppressWarnings("unchecked")
     public T get() { return (T) value(); }
 }

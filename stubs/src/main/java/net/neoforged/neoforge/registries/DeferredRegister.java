@@ -15,10 +15,7 @@ public class DeferredRegister<T> {
     private final String namespace;
     private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        this.registryKey = registryKey;
-        this.namespace = namespace;
-    }
+    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) { this.registryKey = registryKey; this.namespace = namespace; }
 
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         return new DeferredRegister<>(registryKey, namespace);
@@ -27,7 +24,6 @@ public class DeferredRegister<T> {
     public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
     public static Items createItems(String namespace) { return new Items(namespace); }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
         DeferredHolder<T, I> holder = (DeferredHolder<T, I>) (Registries.BLOCK.equals(registryKey) ? new DeferredBlock<>(id)
@@ -38,9 +34,8 @@ public class DeferredRegister<T> {
 
     public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::addEntries); }
 
-    @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {
-        if (!event.getRegistryKey().equals(registryKey)) return;
+        if (!event.getRegistry().key().equals(registryKey)) return;
         Registry<T> registry = (Registry<T>) event.getRegistry();
         entries.forEach((holder, supplier) -> {
             T value = supplier.get();
@@ -53,7 +48,6 @@ public class DeferredRegister<T> {
         protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 
         @Override
-        @SuppressWarnings("unchecked")
         public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) {
             return (DeferredBlock<B>) super.register(name, supplier);
         }

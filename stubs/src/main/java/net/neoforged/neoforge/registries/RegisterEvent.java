@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
@@ -10,6 +9,5 @@ public class RegisterEvent extends Event {
 
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
 
-    public ResourceKey<?> getRegistryKey() { return registry.key(); }
     public Registry<?> getRegistry() { return registry; }
 }

@@ -13,7 +13,6 @@ public class Button {
 
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
-    /** Host side: the player presses the button. */
     public void onPress() { onPress.onPress(this); }
 
     public interface OnPress {

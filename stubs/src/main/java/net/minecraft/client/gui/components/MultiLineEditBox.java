@@ -13,6 +13,5 @@ public class MultiLineEditBox {
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
 
-    /** Host side: the player types one character. */
     public boolean charTyped(char codePoint, int modifiers) { value += codePoint; return true; }
 }

@@ -11,7 +11,6 @@ public abstract class Screen {
     protected Minecraft minecraft;
     protected Font font;
     public int width;
-    public int height;
     private final List<Object> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
@@ -20,7 +19,6 @@ public abstract class Screen {
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
-        this.height = height;
         children.clear();
         init();
     }

@@ -26,15 +26,14 @@ public abstract class Player extends LivingEntity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    /** Steps along the look ray and stops in the first block that is not air. */
     public HitResult pick(double distance, float partialTicks, boolean hitFluids) {
         Vec3 eye = getEyePosition();
         Vec3 look = getLookAngle();
         for (double travelled = 0; travelled <= distance; travelled += 0.01) {
             Vec3 point = eye.add(look.scale(travelled));
             BlockPos pos = BlockPos.containing(point);
-            if (!level().getBlockState(pos).isAir()) return new BlockHitResult(point, pos);
+            if (!level().getBlockState(pos).isAir()) return new BlockHitResult(point, pos, false);
         }
-        return BlockHitResult.miss(eye.add(look.scale(distance)));
+        return new BlockHitResult(eye.add(look.scale(distance)), null, true);
     }
 }

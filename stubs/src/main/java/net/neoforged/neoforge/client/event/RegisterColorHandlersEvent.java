@@ -9,7 +9,6 @@ import net.neoforged.bus.api.Event;
 
 public abstract class RegisterColorHandlersEvent extends Event {
     public static class Block extends RegisterColorHandlersEvent {
-        /** Host side: the client's colour handler for each block. */
         public static final Map<net.minecraft.world.level.block.Block, BlockColor> COLORS = new HashMap<>();
 
         public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
@@ -18,11 +17,8 @@ public abstract class RegisterColorHandlersEvent extends Event {
     }
 
     public static class Item extends RegisterColorHandlersEvent {
-        /** Host side: the client's colour handler for each item. */
         public static final Map<net.minecraft.world.item.Item, ItemColor> COLORS = new HashMap<>();
 
-        public void register(ItemColor color, ItemLike... items) {
-            for (ItemLike item : items) COLORS.put(item.asItem(), color);
-        }
+        public void register(ItemColor color, ItemLike... items) { for (ItemLike item : items) COLORS.put(item.asItem(), color); }
     }
 }

@@ -19,10 +19,7 @@ public abstract class BlockEvent extends Event {
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
         private final Player player;
 
-        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
-            this.player = player;
-        }
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
 
         public Player getPlayer() { return player; }
     }

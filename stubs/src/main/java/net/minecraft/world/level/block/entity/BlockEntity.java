@@ -39,9 +39,7 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    public void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
+    public void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
 
