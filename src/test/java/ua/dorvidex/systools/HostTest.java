@@ -39,7 +39,6 @@ public abstract class HostTest {
         return dev.received.get(dev.received.size() - 1);
     }
 
-    /** What was said with /say, leaving out other messages. */
     protected List<String> said() {
         return dev.received.stream().filter(line -> line.startsWith("[")).toList();
     }

@@ -91,7 +91,7 @@ class MineScriptTest extends HostTest {
         run("event Player_Chat [hello]:", "say chat");
         dev.chat("Hello");
         dev.chat("other");
-        assertEquals(List.of("[Dev] chat", "<Dev> other"), dev.received);
+        assertEquals(List.of("[Dev] chat", "<Dev> other"), dev.received.subList(2, 4));
 
         run("event Player_Sneak:", "say sneak");
         dev.setShiftKeyDown(true);

@@ -45,7 +45,9 @@ public class Commands {
                 })));
         dispatcher.register(literal("setblock").requires(source -> source.hasPermission(2))
                 .then(argument("pos", POSITION).then(argument("block", BLOCK).executes(context -> {
-                    context.getSource().getLevel().setBlock(position(context), context.getArgument("block", Block.class).defaultBlockState(), 3);
+                    BlockPos pos = position(context);
+                    context.getSource().getLevel().setBlock(pos, context.getArgument("block", Block.class).defaultBlockState(), 3);
+                    context.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.x() + ", " + pos.y() + ", " + pos.z()), true);
                     return 1;
                 }))));
         dispatcher.register(literal("gamerule").requires(source -> source.hasPermission(2))

@@ -18,7 +18,6 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /** Loads the mod found beside META-INF/neoforge.mods.toml, once per JVM, as a client with an integrated server. */
 public final class ModLoader {
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
-    /** What each creative tab holds once built. */
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
     private static boolean loaded;
 
