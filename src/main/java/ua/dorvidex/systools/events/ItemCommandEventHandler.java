@@ -33,7 +33,7 @@ public class ItemCommandEventHandler {
             
             if (event.getEntity() instanceof ServerPlayer player) {
                 player.getServer().getCommands().performPrefixedCommand(
-                    player.createCommandSourceStack().withPermission(4), 
+                    player.createCommandSourceStack(), 
                     cmd
                 );
             }

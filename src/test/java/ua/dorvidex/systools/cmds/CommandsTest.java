@@ -73,18 +73,20 @@ class CommandsTest extends HostTest {
     }
 
     @Test
-    void boundItemRunsItsCommandAsOperator() {
+    void boundItemRunsItsCommandWithTheUsersPermission() {
         command("/setblock 0 64 0 systools:script_block");
         ItemStack stick = new ItemStack(Items.STICK);
         dev.getInventory().items.set(0, stick);
         command("/itemcommand /say bound");
         assertEquals("Command /say bound successfully bound to the item!", lastMessage());
         assertEquals("say bound", data(stick).copyTag().getString("SystoolsBoundCommand"));
+        dev.useItem();
+        dev.useItemOn(new BlockPos(0, 64, 0));
+        assertEquals(List.of("[Dev] bound", "[Dev] bound"), said());
         ServerPlayer guest = server.join("Guest", 0);
         guest.getInventory().items.set(0, stick);
         guest.useItem();
-        guest.useItemOn(new BlockPos(0, 64, 0));
-        assertEquals(List.of("[Guest] bound", "[Guest] bound"), said());
+        assertEquals(List.of("Unknown or incomplete command"), guest.received);
         assertNull(Minecraft.getInstance().screen);
     }
 
