@@ -40,10 +40,11 @@ public class ScriptScreen extends Screen {
         int midX = this.width / 2;
 
         // Кастомне поле вводу
+        SyntaxEditBox typed = this.codeInput;
         this.codeInput = new SyntaxEditBox(this.font, midX - 150, 40, 300, 120, Component.literal("Code"), Component.literal(""));
-        // The box starts with the block's saved script, so Done always sends the full text, not a
-        // change list.
-        this.codeInput.setValue(blockEntity.getScript());
+        // The box starts with the block's saved script, or after a resize with the text typed so far,
+        // so Done always sends the full text, not a change list.
+        this.codeInput.setValue(typed == null ? blockEntity.getScript() : typed.getValue());
         this.addRenderableWidget(codeInput);
 
         // The label is rebuilt after the flip, since it reads the field at call time.
@@ -94,8 +95,6 @@ public class ScriptScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Background is drawn first so widgets and title paint over it.
-        super.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.drawCenteredString(this.font, this.title, this.width / 2, 20, 0xFFFFFF);
     }

@@ -43,19 +43,21 @@ class ScriptBlockTest extends HostTest {
     @Test
     void editorSendsTheScriptToTheServer() {
         ScriptBlockEntity block = place();
-        edit("say hello", 1, 1, 2, 3);
+        ScriptScreen screen = edit("say hello", 1, 1, 2);
+        screen.init(Minecraft.getInstance(), 320, 240);
+        ((Button) screen.children().get(3)).onPress();
         assertNull(Minecraft.getInstance().screen);
         assertEquals("say hello", onClient().getScript());
         assertEquals(List.of("say hello", false, false), List.of(block.getScript(), block.isRepeating(), block.needsRedstone()));
         assertEquals("[Server] hello", lastMessage());
 
-        ScriptScreen screen = edit("");
+        screen = edit("");
         assertEquals("say hello", ((SyntaxEditBox) screen.children().get(0)).getValue());
         assertEquals("Impulse", ((Button) screen.children().get(1)).getMessage().getString());
         assertEquals("Always Active", ((Button) screen.children().get(2)).getMessage().getString());
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, 0, 0, 0);
-        assertEquals(List.of("MineScript Editor"), graphics.drawn);
+        assertEquals(List.of("blur", "MineScript Editor"), graphics.drawn);
     }
 
     @Test

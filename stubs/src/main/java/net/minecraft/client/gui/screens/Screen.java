@@ -31,8 +31,9 @@ public abstract class Screen {
     public List<Object> children() { return children; }
 
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        if (guiGraphics.drawn.contains("blur")) throw new IllegalStateException("Can only blur once per frame");
+        guiGraphics.drawn.add("blur");
     }
 
-    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-    }
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { renderBackground(guiGraphics, mouseX, mouseY, partialTick); }
 }
