@@ -23,17 +23,16 @@ public class MineScriptEngine {
         if (script == null || script.trim().isEmpty()) return;
 
         String[] lines = script.split("\n");
-        runLines(lines, 0, new HashMap<>(), new HashMap<>(), null, level, contextEntity, blockPos);
+        runLines(lines, 0, new HashMap<>(), new HashMap<>(), null, level, contextEntity, blockPos, Vec3.atBottomCenterOf(blockPos));
     }
 
     public static void resumeScript(ScriptScheduler.DelayedTask task) {
-        runLines(task.lines, task.startIndex, task.localVars, task.ifChainState, task.memoryEntity, task.level, task.contextEntity, task.pos);
+        runLines(task.lines, task.startIndex, task.localVars, task.ifChainState, task.memoryEntity, task.level, task.contextEntity, task.pos, task.executionPos);
     }
 
-    private static void runLines(String[] lines, int startIndex, Map<String, Object> localVariables, Map<Integer, Boolean> ifChainState, Entity boundMemoryEntity, ServerLevel level, Entity contextEntity, BlockPos blockPos) {
+    private static void runLines(String[] lines, int startIndex, Map<String, Object> localVariables, Map<Integer, Boolean> ifChainState, Entity boundMemoryEntity, ServerLevel level, Entity contextEntity, BlockPos blockPos, Vec3 currentExecutionPos) {
         boolean skipBlock = false;
         int skipIndentLevel = -1;
-        Vec3 currentExecutionPos = Vec3.atBottomCenterOf(blockPos);
 
         for (int i = startIndex; i < lines.length; i++) {
             String rawLine = lines[i];
@@ -58,7 +57,7 @@ public class MineScriptEngine {
                     if (parts.length >= 3) {
                         int amount = Integer.parseInt(parts[1]);
                         int ticksToWait = parts[2].startsWith("sec") ? amount * 20 : amount;
-                        ScriptScheduler.schedule(ticksToWait, lines, i + 1, localVariables, ifChainState, boundMemoryEntity, level, contextEntity, blockPos);
+                        ScriptScheduler.schedule(ticksToWait, lines, i + 1, localVariables, ifChainState, boundMemoryEntity, level, contextEntity, blockPos, currentExecutionPos);
                         return;
                     }
                 }
@@ -74,7 +73,7 @@ public class MineScriptEngine {
                 }
 
                 // 3. Присвоєння змінних (var = вираз)
-                if (line.contains(" = ")) {
+                if (line.matches("\\S+ += .*")) {
                     String[] parts = line.split(" = ", 2);
                     String varName = parts[0].trim();
                     String expression = parts[1].trim();
@@ -86,7 +85,7 @@ public class MineScriptEngine {
                         if (resultValue instanceof Integer val) persistentData.putInt("ms_" + varName, val);
                         else if (resultValue instanceof Double val) persistentData.putDouble("ms_" + varName, val);
                         else if (resultValue instanceof String val) persistentData.putString("ms_" + varName, val);
-                        else if (resultValue instanceof Boolean val) persistentData.putBoolean("ms_" + varName, val);
+                        else if (resultValue instanceof Boolean val) persistentData.putString("ms_" + varName, val.toString());
                         else localVariables.put(varName, resultValue);
                     } else {
                         localVariables.put(varName, resultValue);

@@ -8,6 +8,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -27,8 +28,9 @@ public class ScriptScheduler {
         ServerLevel level;
         Entity contextEntity;
         BlockPos pos;
+        Vec3 executionPos;
 
-        public DelayedTask(int ticksLeft, String[] lines, int startIndex, Map<String, Object> localVars, Map<Integer, Boolean> ifChainState, Entity memoryEntity, ServerLevel level, Entity contextEntity, BlockPos pos) {
+        public DelayedTask(int ticksLeft, String[] lines, int startIndex, Map<String, Object> localVars, Map<Integer, Boolean> ifChainState, Entity memoryEntity, ServerLevel level, Entity contextEntity, BlockPos pos, Vec3 executionPos) {
             this.ticksLeft = ticksLeft;
             this.lines = lines;
             this.startIndex = startIndex;
@@ -38,12 +40,13 @@ public class ScriptScheduler {
             this.level = level;
             this.contextEntity = contextEntity;
             this.pos = pos;
+            this.executionPos = executionPos;
         }
     }
 
     // Додавання відкладеного виконання
-    public static void schedule(int delayTicks, String[] lines, int startIndex, Map<String, Object> localVars, Map<Integer, Boolean> ifChainState, Entity memoryEntity, ServerLevel level, Entity contextEntity, BlockPos pos) {
-        TASKS.add(new DelayedTask(delayTicks, lines, startIndex, localVars, ifChainState, memoryEntity, level, contextEntity, pos));
+    public static void schedule(int delayTicks, String[] lines, int startIndex, Map<String, Object> localVars, Map<Integer, Boolean> ifChainState, Entity memoryEntity, ServerLevel level, Entity contextEntity, BlockPos pos, Vec3 executionPos) {
+        TASKS.add(new DelayedTask(delayTicks, lines, startIndex, localVars, ifChainState, memoryEntity, level, contextEntity, pos, executionPos));
     }
 
     @SubscribeEvent

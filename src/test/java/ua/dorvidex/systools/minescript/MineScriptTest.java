@@ -35,8 +35,8 @@ class MineScriptTest extends HostTest {
     @Test
     void variablesAndBranches() {
         run("n = 3", "name = \"Alex\"", "if missing != null:", "    say a", "elif name != null:", "    say b", "else:", "    say c",
-                "say done", "flag = true", "if flag == true:", "    say d", "if flag:", "    say e");
-        assertEquals(List.of("[Server] b", "[Server] done", "[Server] d", "[Server] e"), said());
+                "say done", "flag = true", "if flag == true:", "    say d", "if flag:", "    say e", "say x = y");
+        assertEquals(List.of("[Server] b", "[Server] done", "[Server] d", "[Server] e", "[Server] x = y"), said());
     }
 
     @Test
@@ -59,11 +59,12 @@ class MineScriptTest extends HostTest {
 
     @Test
     void playerValuesInEventScripts() {
-        run("event Player_Chat [check]:", "has = player.Inventory.has(\"diamond\")", "if has:", "    say diamond",
-                "target = get.PlayerLookingAtBlock", "if target != null:", "    say looking", "at target:", "setblock ~ ~1 ~ minecraft:redstone_block");
+        run("event Player_Chat [check]:", "bind_context " + dev.getUUID(), "has = player.Inventory.has(\"diamond\")", "if has:", "    say diamond",
+                "target = get.PlayerLookingAtBlock", "if target != null:", "    say looking", "at target:", "wait 1 ticks", "setblock ~ ~1 ~ minecraft:redstone_block");
         command("/setblock 5 63 5 minecraft:stone");
         dev.setPos(5.5, 61.88, 2);
         dev.chat("check");
+        tick(1);
         assertSame(Blocks.REDSTONE_BLOCK, server.overworld().getBlockState(new BlockPos(5, 64, 5)).getBlock());
         dev.getInventory().items.set(5, new ItemStack(Items.DIAMOND));
         dev.setYRot(180);
