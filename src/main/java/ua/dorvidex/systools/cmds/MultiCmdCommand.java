@@ -35,7 +35,7 @@ public class MultiCmdCommand {
                                 }
                                 try {
                                     // Проганяємо кожну окрему частинку через стандартний двигун Minecraft
-                                    source.getServer().getCommands().performPrefixedCommand(source, cmd);
+                                    source.getServer().getCommands().getDispatcher().execute(cmd, source);
                                     attemptedCount++;
                                 } catch (Exception e) {
                                     failCount++;

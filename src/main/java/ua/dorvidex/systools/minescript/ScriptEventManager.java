@@ -93,7 +93,7 @@ public class ScriptEventManager {
         for (ScriptBlockEntity scriptBlock : ScriptBlockEntity.LOADED_SCRIPTS) {
             if (scriptBlock.getLevel() == level && !scriptBlock.isRemoved() && scriptBlock.isActive() && scriptBlock.isEventScript()) {
                 String code = scriptBlock.getScript();
-                if (code.startsWith("event " + eventSignature + ":")) {
+                if (code.trim().startsWith("event " + eventSignature + ":")) {
                     MineScriptEngine.executeScript(code, level, triggerEntity, scriptBlock.getBlockPos());
                     scriptExecuted = true;
                 }

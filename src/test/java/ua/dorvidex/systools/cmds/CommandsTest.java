@@ -117,6 +117,6 @@ class CommandsTest extends HostTest {
     @Test
     void multicmdRunsEachPart() {
         command("/multicmd say one; ; /say two; nosuch");
-        assertEquals(List.of("[Dev] one", "[Dev] two", "Unknown or incomplete command", "§e[MultiCmd] §aSuccessfully executed 3 command(s)!"), dev.received);
+        assertEquals(List.of("[Dev] one", "[Dev] two", "Critical error executing: /nosuch", "§e[MultiCmd] §aExecuted: 2 §cFailed: 1"), dev.received);
     }
 }
