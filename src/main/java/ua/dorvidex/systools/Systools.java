@@ -2,8 +2,11 @@ package ua.dorvidex.systools;
 
 import com.mojang.logging.LogUtils;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
 import net.neoforged.api.distmarker.Dist;
@@ -19,6 +22,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredBlock;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -62,17 +66,17 @@ public class Systools {
     // ==========================================
     // РЕЄСТРАЦІЯ BLOCK ENTITY
     // ==========================================
-    public static final DeferredRegister<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITIES =
-            DeferredRegister.create(net.minecraft.core.registries.Registries.BLOCK_ENTITY_TYPE, MODID);
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MODID);
 
     /**
      * The block entity type is tied only to SCRIPT_BLOCK, so ScriptBlockEntity can only be
      * attached to that block; SCRIPT_BLOCK.get() runs inside the supplier because the block exists
      * only once registration has begun.
      */
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<ScriptBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ScriptBlockEntity>>
             SCRIPT_BLOCK_ENTITY = BLOCK_ENTITIES.register("script_block_entity",
-            () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(ScriptBlockEntity::new, SCRIPT_BLOCK.get()).build(null));
+            () -> BlockEntityType.Builder.of(ScriptBlockEntity::new, SCRIPT_BLOCK.get()).build(null));
 
     /**
      * Each deferred register has to be attached to the mod bus here, or its entries are never
@@ -97,7 +101,7 @@ public class Systools {
      * Puts the script block item only in the redstone tab; all other tabs pass through unchanged.
      */
     private void addCreative(BuildCreativeModeTabContentsEvent event) {
-        if (event.getTabKey() == net.minecraft.world.item.CreativeModeTabs.REDSTONE_BLOCKS) {
+        if (event.getTabKey() == CreativeModeTabs.REDSTONE_BLOCKS) {
             event.accept(SCRIPT_BLOCK_ITEM);
         }
     }

@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 
 /**
  * Executes several commands typed on one line and separated by ';', using the caller's source,
@@ -40,7 +41,7 @@ public class MultiCmdCommand {
                                 } catch (Exception e) {
                                     failCount++;
                                     final String errorCmd = cmd;
-                                    source.sendFailure(net.minecraft.network.chat.Component.literal("Critical error executing: /" + errorCmd));
+                                    source.sendFailure(Component.literal("Critical error executing: /" + errorCmd));
                                 }
                             }
                             // Copied into final locals because the sendSuccess lambdas can only
@@ -48,9 +49,9 @@ public class MultiCmdCommand {
                             final int total = attemptedCount;
                             final int fails = failCount;
                             if (fails > 0) {
-                                source.sendSuccess(() -> net.minecraft.network.chat.Component.literal("§e[MultiCmd] §aExecuted: " + total + " §cFailed: " + fails), true);
+                                source.sendSuccess(() -> Component.literal("§e[MultiCmd] §aExecuted: " + total + " §cFailed: " + fails), true);
                             } else {
-                                source.sendSuccess(() -> net.minecraft.network.chat.Component.literal("§e[MultiCmd] §aSuccessfully executed " + total + " command(s)!"), true);
+                                source.sendSuccess(() -> Component.literal("§e[MultiCmd] §aSuccessfully executed " + total + " command(s)!"), true);
                             }
                             // Returns 1 if any part got to run, even when others failed, and 0
                             // when every part was blank or threw.

@@ -11,6 +11,7 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
+import net.minecraft.commands.arguments.ResourceArgument;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -36,7 +37,7 @@ public class ShootCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext buildContext) {
         dispatcher.register(Commands.literal("shoot")
                 .requires(source -> source.hasPermission(2))
-                .then(Commands.argument("entity", net.minecraft.commands.arguments.ResourceArgument.resource(buildContext, net.minecraft.core.registries.Registries.ENTITY_TYPE))
+                .then(Commands.argument("entity", ResourceArgument.resource(buildContext, Registries.ENTITY_TYPE))
                         // Маршрут без додаткових аргументів:
                         .executes(context -> executeShoot(context, ""))
                         // А всі аргументи в одну грядку:
@@ -59,7 +60,7 @@ public class ShootCommand {
         ServerLevel level = source.getLevel();
         ShootParams params = parseArgs(rawArgs);
 
-        Holder.Reference<EntityType<?>> typeHolder = net.minecraft.commands.arguments.ResourceArgument.getResource(context, "entity", Registries.ENTITY_TYPE);
+        Holder.Reference<EntityType<?>> typeHolder = ResourceArgument.getResource(context, "entity", Registries.ENTITY_TYPE);
         EntityType<?> entityType = typeHolder.value();
 
         // Створюємо пусту сутність
