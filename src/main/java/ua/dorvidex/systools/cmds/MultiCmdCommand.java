@@ -40,8 +40,7 @@ public class MultiCmdCommand {
                                     attemptedCount++;
                                 } catch (Exception e) {
                                     failCount++;
-                                    final String errorCmd = cmd;
-                                    source.sendFailure(Component.literal("Critical error executing: /" + errorCmd));
+                                    source.sendFailure(Component.literal("Critical error executing: /" + cmd));
                                 }
                             }
                             // Copied into final locals because the sendSuccess lambdas can only

@@ -195,15 +195,13 @@ public class MineScriptEngine {
 
                     if (!itemName.contains(":")){itemName = "minecraft:" + itemName;}
                     String finalItemName = itemName;
-                    boolean hasItem = player.getInventory().items.stream()
+                    return player.getInventory().items.stream()
                             .anyMatch(
                                     stack ->{
                         if (stack.isEmpty()) return false;
                         String registryName = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
                         return registryName.equals(finalItemName);
                     });
-
-                    return hasItem;
                 }
 
             return false;
