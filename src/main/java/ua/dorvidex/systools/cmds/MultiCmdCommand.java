@@ -21,7 +21,7 @@ public class MultiCmdCommand {
                             String rawInput = StringArgumentType.getString(context, "commands");
                             // Ділимо рядок по крапці з комою
                             String[] commands = rawInput.split(";");
-                            int attemptedCount = 0;
+                            int executedCount = 0;
                             int failCount = 0;
                             for (String cmd : commands) {
                                 // Видаляємо зайві пробіли до і після команди
@@ -37,7 +37,7 @@ public class MultiCmdCommand {
                                 try {
                                     // Проганяємо кожну окрему частинку через стандартний двигун Minecraft
                                     source.getServer().getCommands().getDispatcher().execute(cmd, source);
-                                    attemptedCount++;
+                                    executedCount++;
                                 } catch (Exception e) {
                                     failCount++;
                                     source.sendFailure(Component.literal("Critical error executing: /" + cmd));
@@ -45,7 +45,7 @@ public class MultiCmdCommand {
                             }
                             // Copied into final locals because the sendSuccess lambdas can only
                             // capture effectively final values.
-                            final int total = attemptedCount;
+                            final int total = executedCount;
                             final int fails = failCount;
                             if (fails > 0) {
                                 source.sendSuccess(() -> Component.literal("§e[MultiCmd] §aExecuted: " + total + " §cFailed: " + fails), true);
