@@ -12,7 +12,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.ResourceArgument;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
@@ -60,8 +59,7 @@ public class ShootCommand {
         ServerLevel level = source.getLevel();
         ShootParams params = parseArgs(rawArgs);
 
-        Holder.Reference<EntityType<?>> typeHolder = ResourceArgument.getResource(context, "entity", Registries.ENTITY_TYPE);
-        EntityType<?> entityType = typeHolder.value();
+        EntityType<?> entityType = ResourceArgument.getResource(context, "entity", Registries.ENTITY_TYPE).value();
 
         // Створюємо пусту сутність
         Entity entity = entityType.create(level);
